@@ -1,0 +1,107 @@
+package gazette.fragments;
+
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.c_2;
+import androidx.recyclerview.widget.d_2;
+
+import io.realm.d0_2;
+import io.realm.y_2;
+
+import app.gazette.sync.IssuanceRepository;
+
+import gazette.adapters.PostListAdapter;
+import gazette.models.Issuance;
+
+import ph.gov.cyrira.OG_RecentPostActivity;
+import ph.gov.cyrira.R;
+
+/**
+ * Lists HOLIDAY issuances from the local realm. A tap opens the post's URL in
+ * OG_RecentPostActivity.
+ */
+public class ProclaimedHolidaysFragment extends Fragment implements PostListAdapter.PostClickListener{
+
+    private y_2 realm;
+    private IssuanceRepository repository;
+    private PostListAdapter adapter;
+    private RecyclerView recyclerView;
+
+    public ProclaimedHolidaysFragment() {
+    }
+
+    @Override
+    public void u0(Bundle savedInstanceState) {
+        super.u0(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_og_holiday_frag_1, container, false);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_hol_proclaimed);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext());
+        layoutManager.A2(true);
+        layoutManager.z2(true);
+        d_2 dividerItemDecoration = new
+                d_2(this.recyclerView.getContext(), layoutManager.l2());
+        this.recyclerView.h(dividerItemDecoration);
+        this.recyclerView.setLayoutManager(layoutManager);
+        this.recyclerView.setItemAnimator(new c_2());
+
+        if (recyclerView != null) {
+            recyclerView.setHasFixedSize(true);
+        }
+
+        // This instance is not closed here, because the change listener registered below stays on
+        // it.
+        realm = y_2.V();
+        repository = new IssuanceRepository(realm);
+
+        repository.hasIssuancesFor("HOLIDAY", "ACK");
+
+        adapter = new PostListAdapter(recyclerView.getContext(),
+                repository.getValidIssuances(), this::onPostClick);
+        recyclerView.setAdapter(adapter);
+
+        // Rebuilds the list whenever the realm changes
+        d0_2 adapterCallback = new d0_2() {
+            @Override
+            public void a(Object changed) {
+                // Builds a fresh adapter over a new query on every change rather than updating the
+                // current one.
+                adapter = new PostListAdapter(recyclerView.getContext(),
+                        repository.getValidIssuances(), this::a);
+                recyclerView.setAdapter(adapter);
+            }
+        };
+
+        realm.G(adapterCallback);
+
+        return rootView;
+    }
+
+    @Override
+    public void onPostClick(Issuance issuance) {
+
+        Intent i = new Intent(w(), OG_RecentPostActivity.class);
+        // REORDER_TO_FRONT brings an already running OG_RecentPostActivity forward instead of
+        // stacking another. The new POST_URL then arrives through onNewIntent.
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        ActivityOptions options = ActivityOptions.makeCustomAnimation(w(), R.anim.activity_enter,
+                R.anim.activity_exit);
+        options.toBundle();
+        // POST_URL is the extra that carries the issuance link to the activity.
+        i.putExtra("POST_URL", issuance.getUrl());
+        w().startActivity(i);
+    }
+
+}

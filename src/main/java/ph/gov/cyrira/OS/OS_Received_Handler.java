@@ -1,0 +1,128 @@
+package ph.gov.cyrira.OS;
+
+import android.content.Context;
+
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationReceivedEvent;
+import com.onesignal.OneSignal;
+
+import notification.Issuance;
+
+import app.gazette.sync.IssuanceParser;
+import app.gazette.sync.HolidayChecker;
+import app.gazette.sync.IssuanceRepository;
+
+import io.realm.Realm;
+
+import org.json.JSONObject;
+
+import ph.gov.cyrira.MainActivity;
+
+/**
+ * Stores each received push as an Issuance. HolidayChecker later reports whether the link is a
+ * holiday, and if so the record is saved again with category HOLIDAY.
+ */
+public class OS_Received_Handler implements OneSignal.OSRemoteNotificationReceivedHandler, HolidayChecker.ResultCallback {
+
+     private Context context = MainActivity.getAppContext();
+
+     /**
+      * The immediate insert and the later holiday callback share this one Issuance object, so the
+      * callback overwrites its category.
+      */
+     Issuance notification = new Issuance();
+
+     private Realm realm;
+
+     private String title;
+
+
+     private String url;
+     /**
+      * Saves only when result is true, and returns result unchanged either way.
+      */
+     @Override
+     public boolean onResult(boolean result) {
+          if (result) {
+               try {
+                    realm = Realm.V();
+                    IssuanceRepository repository = new IssuanceRepository(realm);
+
+                    notification.setCategory("HOLIDAY");
+                    notification.setSource("RCV");
+                    notification.setTitle(title);
+                    notification.setUrl(url);
+
+                    repository.saveIssuance(notification);
+               } catch (IllegalStateException e) {
+                    // The save is retried only for the Realm init error message; any other
+                    // IllegalStateException is rethrown.
+                    if (e.getMessage().contains("Call `Realm.init(Context)` before calling this method")) {
+                         realm = Realm.V();
+                         IssuanceRepository repository = new IssuanceRepository(realm);
+
+                         notification.setCategory("HOLIDAY");
+                         notification.setSource("RCV");
+                         notification.setTitle(title);
+                         notification.setUrl(url);
+
+                         repository.saveIssuance(notification);
+                    } else {
+                         throw e;
+                    }
+               }
+
+          }
+          return result;
+     }
+
+     @Override
+     public void remoteNotificationReceived(Context context, OSNotificationReceivedEvent notificationReceived) {
+          OSNotification notification = notificationReceived.c();
+
+
+          JSONObject data = notificationReceived.c().d();
+          // A missing title or URL falls back to a fixed default, so the trim below and the saved
+          // record never see null.
+          title = notification.f();
+          if ( title == null) {
+              title = "Public Bulletin";
+          }
+
+          url = notification.g();
+          if (url == null) {
+              url = "https://www.public-bulletin.example";
+          }
+
+
+          // The checker's callback reads the title and url fields, so they must be assigned before
+          // this line.
+          new HolidayChecker(context, this).execute(url);
+
+
+          Realm realm = Realm.V();
+          IssuanceRepository repository = new IssuanceRepository(realm);
+
+          // Runs of whitespace collapse to single spaces for parsing only, so "  Proclamation\n
+          // No.  5 " becomes "Proclamation No. 5". The stored title keeps the raw text.
+          String title = this.title.trim().replaceAll("\\s+"," ");
+
+
+          IssuanceParser parser = new IssuanceParser(title);
+
+          this.notification.setCategory(parser.parse());
+          this.notification.setSource("RCV");
+          this.notification.setTitle(this.title);
+          this.notification.setUrl(this.url);
+
+          repository.insertIssuance(this.notification);
+
+
+
+          String customKey;
+          if (data != null) {
+               customKey = data.optString("customkey", null);
+          }
+
+     }
+}

@@ -1,0 +1,30 @@
+package ph.gov.cyrira.model;
+
+import android.content.Context;
+
+import com.onesignal.OneSignal;
+
+import notification.NotificationHandler;
+
+import ph.gov.cyrira.MainActivity;
+
+/**
+ * OneSignal is set up in onCreate so it is ready before any activity starts.
+ */
+public class OS_App extends android.app.Application {
+    Context context = MainActivity.getAppContext();
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        OneSignal.M0(this);
+        String testAppId = "YOUR_ONESIGNAL_APP_ID";
+        OneSignal.C1(testAppId);
+        OneSignal.F1(new NotificationHandler( this));
+        OneSignal.R1(false);
+
+
+    }
+
+}
