@@ -9,7 +9,7 @@ import analytics.config.AnalyticsConfig;
 import analytics.config.DataCollectionState;
 import analytics.measurement.AppMeasurementSink;
 import common.events.EventBus;
-import common.util.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

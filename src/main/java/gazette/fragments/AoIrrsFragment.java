@@ -28,9 +28,9 @@ public class AoIrrsFragment extends Fragment {
         aoController.setViewId(R.id.fragment_og_ao_irrs_view);
         // The suffix is appended as-is, so ogmainurl needs its own trailing slash for the path to
         // join.
-        aoController.setupWebView(rootView, P()
+        aoController.setupWebView(rootView, getResources()
                         .getString(R.string.ogmainurl) + "mobile-" + "ao" + "/",
-                t1().findViewById(android.R.id.content));
+                requireActivity().findViewById(android.R.id.content));
 
         return rootView;
     }

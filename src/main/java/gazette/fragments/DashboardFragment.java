@@ -13,14 +13,14 @@ import androidx.fragment.app.Fragment;
 
 import app.gazette.sync.IssuanceRepository;
 
-import io.realm.y_2;
+import io.realm.Realm;
 
 import ph.gov.cyrira.MainActivity;
 import ph.gov.cyrira.R;
 
 /**
  * Dashboard with one badge per issuance type, showing how many issuances of that type have status
- * "RCV". Counts refresh when the view is created, when the realm changes, and in P0 once a view
+ * "RCV". Counts refresh when the view is created, when the realm changes, and in onResume once a view
  * has been counted.
  */
 public class DashboardFragment extends Fragment {
@@ -28,7 +28,7 @@ public class DashboardFragment extends Fragment {
     private static final String TAG = DashboardFragment.class.getSimpleName();
 
     private View dashboardView;
-    private y_2 realm;
+    private Realm realm;
     /**
      * Each entry is both the type key for countIssuances and a switch label in updateCounts. The
      * spelling must match exactly, or the type is counted but its badge is never updated.
@@ -76,15 +76,15 @@ public class DashboardFragment extends Fragment {
         updateCounts(dashboardView);
         // Opened after updateCounts, because updateCounts puts its own instance in this field and
         // closes it. The listener is registered on this later instance.
-        realm = y_2.V();
-        realm.G(this::onDataChanged);
+        realm = Realm.getDefaultInstance();
+        realm.addChangeListener(this::onDataChanged);
 
         return dashboardView;
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
         // cachedView is set only by updateCounts, so nothing happens before the first count.
         if (cachedView != null) {
             updateCounts(cachedView);
@@ -103,7 +103,7 @@ public class DashboardFragment extends Fragment {
      * findViewById return null and the setVisibility call fail.
      */
     private void updateCounts(View rootView) {
-        realm = y_2.V();
+        realm = Realm.getDefaultInstance();
         IssuanceRepository repository = new IssuanceRepository(realm);
 
         cachedView = rootView;

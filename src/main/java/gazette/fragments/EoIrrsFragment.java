@@ -28,9 +28,9 @@ public class EoIrrsFragment extends Fragment {
         WebViewController eoController = new WebViewController();
         eoController.setViewId(R.id.fragment_og_eo_irrs_view);
         // The suffix is appended as-is, so ogmainurl needs its own trailing slash.
-        eoController.setupWebView(rootView, P()
+        eoController.setupWebView(rootView, getResources()
                         .getString(R.string.ogmainurl) + "mobile-" + "eo-irrs" + "/",
-                t1().findViewById(android.R.id.content));
+                requireActivity().findViewById(android.R.id.content));
 
         return rootView;
     }

@@ -52,8 +52,8 @@ public class HolidayTabsFragment extends Fragment implements PageLoadTask.Callba
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class HolidayTabsFragment extends Fragment implements PageLoadTask.Callba
         // true draws pages from last to first for the depth transformer.
         viewPager.setPageTransformer(true, new DepthPageTransformer());
 
-        TabPagerAdapter adapter = new TabPagerAdapter(v());
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
         adapter.addFragment(new ProclaimedHolidaysFragment(), null, TAB_TITLES[0]);
         adapter.addFragment(new NationwideHolidaysFragment(), null, TAB_TITLES[1]);
         adapter.addFragment(new RegionalHolidaysFragment(), null, TAB_TITLES[2]);
@@ -80,26 +80,26 @@ public class HolidayTabsFragment extends Fragment implements PageLoadTask.Callba
         // The tabs come from the adapter through this call, so setTabIcons must run after it.
         tabLayout.setupWithViewPager(viewPager);
         setTabIcons();
-        tabLayout.d(tabListener);
+        tabLayout.addOnTabSelectedListener(tabListener);
         viewPager.setPagingEnabled(true);
         viewPager.getCurrentItem();
 
     }
 
     // Tints the tab icon: orange when selected, blue otherwise
-    private TabLayout.d_2 tabListener = new TabLayout.d_2() {
+    private TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void b(TabLayout.g_2 tab) {
-            tabLayout.x(tab.g()).f().setColorFilter(Color.parseColor("#2b5b99"), PorterDuff.Mode.SRC_IN);
+        public void onTabUnselected(TabLayout.Tab tab) {
+            tabLayout.getTabAt(tab.getPosition()).getIcon().setColorFilter(Color.parseColor("#2b5b99"), PorterDuff.Mode.SRC_IN);
         }
 
         @Override
-        public void c(TabLayout.g_2 tab) {
-            tabLayout.x(tab.g()).f().setColorFilter(Color.parseColor("#f5b343"), PorterDuff.Mode.SRC_IN);
+        public void onTabSelected(TabLayout.Tab tab) {
+            tabLayout.getTabAt(tab.getPosition()).getIcon().setColorFilter(Color.parseColor("#f5b343"), PorterDuff.Mode.SRC_IN);
         }
 
         @Override
-        public void a(TabLayout.g_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
     };
 
@@ -108,14 +108,14 @@ public class HolidayTabsFragment extends Fragment implements PageLoadTask.Callba
      * through the listener switch a tint to orange.
      */
     private void setTabIcons() {
-        tabLayout.x(0).p(tabIcons[0]);
-        tabLayout.x(0).f().setColorFilter(Color.parseColor("#2b5b99"), PorterDuff.Mode.SRC_IN);
+        tabLayout.getTabAt(0).setIcon(tabIcons[0]);
+        tabLayout.getTabAt(0).getIcon().setColorFilter(Color.parseColor("#2b5b99"), PorterDuff.Mode.SRC_IN);
 
-        tabLayout.x(1).p(tabIcons[1]);
-        tabLayout.x(1).f().setColorFilter(Color.parseColor("#2b5b99"), PorterDuff.Mode.SRC_IN);
+        tabLayout.getTabAt(1).setIcon(tabIcons[1]);
+        tabLayout.getTabAt(1).getIcon().setColorFilter(Color.parseColor("#2b5b99"), PorterDuff.Mode.SRC_IN);
 
-        tabLayout.x(2).p(tabIcons[2]);
-        tabLayout.x(2).f().setColorFilter(Color.parseColor("#2b5b99"), PorterDuff.Mode.SRC_IN);
+        tabLayout.getTabAt(2).setIcon(tabIcons[2]);
+        tabLayout.getTabAt(2).getIcon().setColorFilter(Color.parseColor("#2b5b99"), PorterDuff.Mode.SRC_IN);
 
     }
 

@@ -22,8 +22,8 @@ public class NationwideHolidaysFragment extends Fragment implements PageLoadTask
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -32,9 +32,9 @@ public class NationwideHolidaysFragment extends Fragment implements PageLoadTask
         View rootView = inflater.inflate(R.layout.fragment_og_holiday_frag_2, container, false);
         WebViewController nationController = new WebViewController();
         nationController.setViewId(R.id.fragment_og_holiday_frag_2_view);
-        nationController.setupWebView(rootView, P()
+        nationController.setupWebView(rootView, getResources()
                         .getString(R.string.ogmainurl) + "nationwide-" + "holidays" + "/",
-                t1().findViewById(android.R.id.content));
+                requireActivity().findViewById(android.R.id.content));
 
         return rootView;
     }

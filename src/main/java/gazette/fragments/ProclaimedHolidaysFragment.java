@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c_2;
-import androidx.recyclerview.widget.d_2;
 
-import io.realm.d0_2;
-import io.realm.y_2;
+import io.realm.Realm;
+import io.realm.RealmChangeListener;
 
 import app.gazette.sync.IssuanceRepository;
 
@@ -30,7 +30,7 @@ import ph.gov.cyrira.R;
  */
 public class ProclaimedHolidaysFragment extends Fragment implements PostListAdapter.PostClickListener{
 
-    private y_2 realm;
+    private Realm realm;
     private IssuanceRepository repository;
     private PostListAdapter adapter;
     private RecyclerView recyclerView;
@@ -39,8 +39,8 @@ public class ProclaimedHolidaysFragment extends Fragment implements PostListAdap
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -49,13 +49,13 @@ public class ProclaimedHolidaysFragment extends Fragment implements PostListAdap
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_hol_proclaimed);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext());
-        layoutManager.A2(true);
-        layoutManager.z2(true);
-        d_2 dividerItemDecoration = new
-                d_2(this.recyclerView.getContext(), layoutManager.l2());
-        this.recyclerView.h(dividerItemDecoration);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
+        DividerItemDecoration dividerItemDecoration = new
+                DividerItemDecoration(this.recyclerView.getContext(), layoutManager.getOrientation());
+        this.recyclerView.addItemDecoration(dividerItemDecoration);
         this.recyclerView.setLayoutManager(layoutManager);
-        this.recyclerView.setItemAnimator(new c_2());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         if (recyclerView != null) {
             recyclerView.setHasFixedSize(true);
@@ -63,7 +63,7 @@ public class ProclaimedHolidaysFragment extends Fragment implements PostListAdap
 
         // This instance is not closed here, because the change listener registered below stays on
         // it.
-        realm = y_2.V();
+        realm = Realm.getDefaultInstance();
         repository = new IssuanceRepository(realm);
 
         repository.hasIssuancesFor("HOLIDAY", "ACK");
@@ -73,18 +73,18 @@ public class ProclaimedHolidaysFragment extends Fragment implements PostListAdap
         recyclerView.setAdapter(adapter);
 
         // Rebuilds the list whenever the realm changes
-        d0_2 adapterCallback = new d0_2() {
+        RealmChangeListener adapterCallback = new RealmChangeListener() {
             @Override
-            public void a(Object changed) {
+            public void onChange(Object changed) {
                 // Builds a fresh adapter over a new query on every change rather than updating the
                 // current one.
                 adapter = new PostListAdapter(recyclerView.getContext(),
-                        repository.getValidIssuances(), this::a);
+                        repository.getValidIssuances(), ProclaimedHolidaysFragment.this::onPostClick);
                 recyclerView.setAdapter(adapter);
             }
         };
 
-        realm.G(adapterCallback);
+        realm.addChangeListener(adapterCallback);
 
         return rootView;
     }
@@ -92,16 +92,16 @@ public class ProclaimedHolidaysFragment extends Fragment implements PostListAdap
     @Override
     public void onPostClick(Issuance issuance) {
 
-        Intent i = new Intent(w(), OG_RecentPostActivity.class);
+        Intent i = new Intent(getContext(), OG_RecentPostActivity.class);
         // REORDER_TO_FRONT brings an already running OG_RecentPostActivity forward instead of
         // stacking another. The new POST_URL then arrives through onNewIntent.
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        ActivityOptions options = ActivityOptions.makeCustomAnimation(w(), R.anim.activity_enter,
+        ActivityOptions options = ActivityOptions.makeCustomAnimation(getContext(), R.anim.activity_enter,
                 R.anim.activity_exit);
         options.toBundle();
         // POST_URL is the extra that carries the issuance link to the activity.
-        i.putExtra("POST_URL", issuance.getUrl());
-        w().startActivity(i);
+        i.putExtra("POST_URL", issuance.getLink());
+        getContext().startActivity(i);
     }
 
 }

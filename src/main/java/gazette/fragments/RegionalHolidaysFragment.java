@@ -22,8 +22,8 @@ public class RegionalHolidaysFragment extends Fragment implements PageLoadTask.C
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -32,9 +32,9 @@ public class RegionalHolidaysFragment extends Fragment implements PageLoadTask.C
         View rootView = inflater.inflate(R.layout.fragment_og_holiday_frag_3, container, false);
         WebViewController nationController = new WebViewController();
         nationController.setViewId(R.id.fragment_og_holiday_frag_3_view);
-        nationController.setupWebView(rootView, P()
+        nationController.setupWebView(rootView, getResources()
                         .getString(R.string.ogmainurl) + "regional-" + "holidays" + "/",
-                t1().findViewById(android.R.id.content));
+                requireActivity().findViewById(android.R.id.content));
 
         return rootView;
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.signin.internal.zag;
 
-import common.safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -16,26 +16,26 @@ import java.util.ArrayList;
 public final class ScopeResponseCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int blockEnd = ParcelReader.readBlockEnd(parcel);
+        int blockEnd = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList<String> stringList = null;
         String str = null;
         // Fields may arrive in any order, and a repeated id keeps its last value. Unknown ids are
         // skipped, so extra fields do not break reading.
         while (parcel.dataPosition() < blockEnd) {
-            int fieldHeader = ParcelReader.readFieldHeader(parcel);
-            switch (ParcelReader.getFieldId(fieldHeader)) {
+            int fieldHeader = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(fieldHeader)) {
                 case 1:
-                    stringList = ParcelReader.createStringList(parcel, fieldHeader);
+                    stringList = SafeParcelReader.createStringList(parcel, fieldHeader);
                     break;
                 case 2:
-                    str = ParcelReader.readString(parcel, fieldHeader);
+                    str = SafeParcelReader.createString(parcel, fieldHeader);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, fieldHeader);
+                    SafeParcelReader.skipUnknownField(parcel, fieldHeader);
                     break;
             }
         }
-        ParcelReader.finishBlock(parcel, blockEnd);
+        SafeParcelReader.ensureAtEnd(parcel, blockEnd);
         return new zag(stringList, str);
     }
 

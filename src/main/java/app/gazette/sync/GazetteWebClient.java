@@ -62,14 +62,14 @@ public class GazetteWebClient extends WebViewClient
     public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext().getApplicationContext());
-        builder.f("SSL error:");
-        builder.i("continue", new DialogInterface.OnClickListener() {
+        builder.setTitle("SSL error:");
+        builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 handler.proceed();
             }
         });
-        builder.g("cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 handler.cancel();

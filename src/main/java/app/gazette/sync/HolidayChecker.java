@@ -58,10 +58,10 @@ public class HolidayChecker extends AsyncTask<String, Void, Boolean> {
         try {
             Document doc = Jsoup.connect(link).get();
 
-            Elements paragraphs = doc.K0("div.entry-content");
+            Elements paragraphs = doc.select("div.entry-content");
 
             for(Element p: paragraphs){
-                pageTextBuilder.append(p.Q0());
+                pageTextBuilder.append(p.text());
             }
 
         } catch (IOException e) {

@@ -2,7 +2,7 @@ package app.gazette.sync;
 
 import android.content.Context;
 
-import model.Issuance;
+import gazette.models.Issuance;
 import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.exceptions.RealmException;
@@ -31,10 +31,11 @@ public class IssuanceRepository {
 
             Issuance ciss = transactionRealm.createObject(Issuance.class);
             ciss.setTitle(i.getTitle());
+            ciss.setTaxonomyCat(i.getTaxonomyCat());
             ciss.setNotifStatus(i.getNotifStatus());
             ciss.setLink(i.getLink());
             ciss.setKey(i.getKey());
-            transactionRealm.f();
+            transactionRealm.commitTransaction();
             transactionRealm.close();
 
             this.success = Boolean.TRUE;
@@ -71,17 +72,17 @@ public class IssuanceRepository {
     }
 
     public boolean hasIssuances() {
-        this.issuances = this.realm.where(Issuance.class).g();
+        this.issuances = this.realm.where(Issuance.class).findAll();
         return this.issuances != null;
     }
 
     public boolean hasIssuancesFor(String taxonomyCat, String notifStatus) {
-        this.issuances = this.realm.where(Issuance.class).e("taxonomyCat", taxonomyCat).a().e("notifStatus", notifStatus).g();
+        this.issuances = this.realm.where(Issuance.class).equalTo("taxonomyCat", taxonomyCat).and().equalTo("notifStatus", notifStatus).findAll();
         return this.issuances != null;
     }
 
     public int countIssuances(String taxonomyCat, String notifStatus) {
-        this.issuances = this.realm.where(Issuance.class).e("taxonomyCat", taxonomyCat).a().e("notifStatus", notifStatus).g();
+        this.issuances = this.realm.where(Issuance.class).equalTo("taxonomyCat", taxonomyCat).and().equalTo("notifStatus", notifStatus).findAll();
         return this.issuances.size();
     }
 
@@ -97,10 +98,11 @@ public class IssuanceRepository {
             this.realm.beginTransaction();
             Issuance ciss = this.realm.createObject(Issuance.class);
             ciss.setTitle(i.getTitle());
+            ciss.setTaxonomyCat(i.getTaxonomyCat());
             ciss.setNotifStatus(i.getNotifStatus());
             ciss.setLink(i.getLink());
             ciss.setKey(i.getKey());
-            this.realm.f();
+            this.realm.commitTransaction();
 
             realm.close();
 
@@ -121,7 +123,7 @@ public class IssuanceRepository {
         }
 
 
-        this.realm.R(transactionRealm -> copyIssuance(iss, transactionRealm));
+        this.realm.executeTransaction(transactionRealm -> copyIssuance(iss, transactionRealm));
 
         return this.success;
     }
@@ -130,11 +132,11 @@ public class IssuanceRepository {
         //mark/update each item for the exact taxonomy as ACK
         this.realm = Realm.getDefaultInstance();
         this.realm.beginTransaction();
-        RealmResults<Issuance> loadedIssuances = this.realm.where(Issuance.class).e("taxonomyCat", taxonomyCat).a().e("notifStatus", "RCV").g();
+        RealmResults<Issuance> loadedIssuances = this.realm.where(Issuance.class).equalTo("taxonomyCat", taxonomyCat).and().equalTo("notifStatus", "RCV").findAll();
         for(int j = loadedIssuances.size()-1; j >= 0; j--) {
             Objects.requireNonNull(loadedIssuances.get(j)).setNotifStatus("ACK");
         }
-        this.realm.f();
+        this.realm.commitTransaction();
         this.realm.close();
     }
 

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.SearchRecentSuggestions;
+import android.provider.Settings;
 import android.text.InputType;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
@@ -33,7 +34,9 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
-import com.onesignal.w2_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.onesignal.OneSignal;
 
 import app.gazette.sync.DepthPageTransformer;
 import app.gazette.sync.IssuanceRepository;
@@ -121,7 +124,7 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
         navDrawer.addDrawerListener(drawerToggle);
         NavigationView navigationView = findViewById(R.id.OG_NavView);
         Objects.requireNonNull(getSupportActionBar())
-                .s(true);
+                .setDisplayHomeAsUpEnabled(true);
         setupNavigationListener(navigationView);
         drawerToggle.syncState();
     }
@@ -354,7 +357,7 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
     {
         if(realm != null)
             realm.close();
-        o0.a_2.b(this).d(null);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(null);
         super.onPause();
     }
 
@@ -427,49 +430,49 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
                 hasTarget = true;
                 // Holidays use category entry 6 but page 8.
                 viewPager.setCurrentItem(8, false);
-                w2_2.E();
+                OneSignal.clearOneSignalNotifications();
                 break;
 
             case R.id.icon_ra_irrs:
                 cat = searchCategories[0];
                 hasTarget = true;
                 viewPager.setCurrentItem(1, false);
-                w2_2.E();
+                OneSignal.clearOneSignalNotifications();
                 break;
 
             case R.id.icon_eo_irrs:
                 cat = searchCategories[1];
                 hasTarget = true;
                 viewPager.setCurrentItem(2, false);
-                w2_2.E();
+                OneSignal.clearOneSignalNotifications();
                 break;
 
             case R.id.icon_proc:
                 cat = searchCategories[2];
                 hasTarget = true;
                 viewPager.setCurrentItem(3, false);
-                w2_2.E();
+                OneSignal.clearOneSignalNotifications();
                 break;
 
             case R.id.icon_ao_irrs:
                 cat = searchCategories[3];
                 hasTarget = true;
                 viewPager.setCurrentItem(4, false);
-                w2_2.E();
+                OneSignal.clearOneSignalNotifications();
                 break;
 
             case R.id.icon_mc:
                 cat = searchCategories[4];
                 hasTarget = true;
                 viewPager.setCurrentItem(5, false);
-                w2_2.E();
+                OneSignal.clearOneSignalNotifications();
                 break;
 
             case R.id.icon_mo:
                 cat = searchCategories[5];
                 hasTarget = true;
                 viewPager.setCurrentItem(6, false);
-                w2_2.E();
+                OneSignal.clearOneSignalNotifications();
                 break;
 
             case R.id.icon_recent:
@@ -485,7 +488,7 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
                 cat = searchCategories[7];
                 hasTarget = true;
                 viewPager.setCurrentItem(7, false);
-                w2_2.E();
+                OneSignal.clearOneSignalNotifications();
                 break;
 
             default:
@@ -515,6 +518,9 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
 
     private void openNotificationSettings(Context context)
     {
+        Intent settings = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        settings.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        context.startActivity(settings);
     }
 
     private void showDashboardCards()
@@ -534,7 +540,7 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
     private void initRealm()
     {
         Realm.init(appContext);
-        Realm.f0(new RealmConfiguration.Builder().name("OGPH.realm").a(true).schemaVersion(1L).build());
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name("OGPH.realm").allowWritesOnUiThread(true).schemaVersion(1L).build());
     }
 
     /**
@@ -700,7 +706,7 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
         editor.putString(oppratstringKey, "true");
         editor.apply();
         editor.commit();
-        o0.a_2.b(this).d(null);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(null);
         if(realm != null)
             realm.close();
         super.onDestroy();

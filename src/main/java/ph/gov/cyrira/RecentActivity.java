@@ -13,9 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.gazette.sync.IssuanceRepository;
 
-import notification.Issuance;
-
-import adapter.PostListAdapter;
+import gazette.adapters.PostListAdapter;
+import gazette.models.Issuance;
 
 import io.realm.Realm;
 import io.realm.RealmChangeListener;
@@ -46,7 +45,7 @@ public class RecentActivity extends AppCompatActivity implements PostListAdapter
      */
     private void clearNotifications() {
         try {
-            Realm.V().R(RecentActivity::deleteAll);
+            Realm.getDefaultInstance().executeTransaction(RecentActivity::deleteAll);
         } finally {
             if (realm != null) {
                 realm.close();
@@ -55,7 +54,7 @@ public class RecentActivity extends AppCompatActivity implements PostListAdapter
     }
 
     private static void deleteAll(Realm realm) {
-       realm.j();
+       realm.deleteAll();
     }
 
     @Override
@@ -66,7 +65,7 @@ public class RecentActivity extends AppCompatActivity implements PostListAdapter
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         Bundle args = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.activity_enter, R.anim.activity_exit).toBundle();
         // The receiving activity must read the link under this same "POST_URL" key.
-        i.putExtra("POST_URL", s.getUrl());
+        i.putExtra("POST_URL", s.getLink());
         getApplicationContext().startActivity(i);
     }
 
@@ -88,10 +87,10 @@ public class RecentActivity extends AppCompatActivity implements PostListAdapter
 
         mRecyclerView = findViewById(R.id.rv_os_notifications);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.A2(true);
-        layoutManager.z2(true);
-        DividerItemDecoration d = new DividerItemDecoration(mRecyclerView.getContext(), layoutManager.l2());
-        mRecyclerView.h(d);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
+        DividerItemDecoration d = new DividerItemDecoration(mRecyclerView.getContext(), layoutManager.getOrientation());
+        mRecyclerView.addItemDecoration(d);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         if (mRecyclerView != null) {
@@ -99,7 +98,7 @@ public class RecentActivity extends AppCompatActivity implements PostListAdapter
         }
         // This realm stays open for the activity's lifetime, because the change listener below is
         // registered on it; onDestroy closes it.
-        realm = Realm.V();
+        realm = Realm.getDefaultInstance();
         repository = new IssuanceRepository(realm);
         repository.hasIssuances();
 
@@ -117,7 +116,7 @@ public class RecentActivity extends AppCompatActivity implements PostListAdapter
                 mRecyclerView.setAdapter(adapter);
             }
         };
-        realm.G(listener);
+        realm.addChangeListener(listener);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationReceivedEvent;
 import com.onesignal.OneSignal;
 
-import notification.Issuance;
+import gazette.models.Issuance;
 
 import app.gazette.sync.IssuanceParser;
 import app.gazette.sync.HolidayChecker;
@@ -17,6 +17,7 @@ import io.realm.Realm;
 import org.json.JSONObject;
 
 import ph.gov.cyrira.MainActivity;
+import ph.gov.cyrira.services.OS_Notification_Service;
 
 /**
  * Stores each received push as an Issuance. HolidayChecker later reports whether the link is a
@@ -45,26 +46,26 @@ public class OS_Received_Handler implements OneSignal.OSRemoteNotificationReceiv
      public boolean onResult(boolean result) {
           if (result) {
                try {
-                    realm = Realm.V();
+                    realm = Realm.getDefaultInstance();
                     IssuanceRepository repository = new IssuanceRepository(realm);
 
-                    notification.setCategory("HOLIDAY");
-                    notification.setSource("RCV");
+                    notification.setTaxonomyCat("HOLIDAY");
+                    notification.setNotifStatus("RCV");
                     notification.setTitle(title);
-                    notification.setUrl(url);
+                    notification.setLink(url);
 
                     repository.saveIssuance(notification);
                } catch (IllegalStateException e) {
                     // The save is retried only for the Realm init error message; any other
                     // IllegalStateException is rethrown.
                     if (e.getMessage().contains("Call `Realm.init(Context)` before calling this method")) {
-                         realm = Realm.V();
+                         realm = Realm.getDefaultInstance();
                          IssuanceRepository repository = new IssuanceRepository(realm);
 
-                         notification.setCategory("HOLIDAY");
-                         notification.setSource("RCV");
+                         notification.setTaxonomyCat("HOLIDAY");
+                         notification.setNotifStatus("RCV");
                          notification.setTitle(title);
-                         notification.setUrl(url);
+                         notification.setLink(url);
 
                          repository.saveIssuance(notification);
                     } else {
@@ -78,18 +79,18 @@ public class OS_Received_Handler implements OneSignal.OSRemoteNotificationReceiv
 
      @Override
      public void remoteNotificationReceived(Context context, OSNotificationReceivedEvent notificationReceived) {
-          OSNotification notification = notificationReceived.c();
+          OSNotification notification = notificationReceived.getNotification();
 
 
-          JSONObject data = notificationReceived.c().d();
+          JSONObject data = notificationReceived.getNotification().getAdditionalData();
           // A missing title or URL falls back to a fixed default, so the trim below and the saved
           // record never see null.
-          title = notification.f();
+          title = notification.getTitle();
           if ( title == null) {
               title = "Public Bulletin";
           }
 
-          url = notification.g();
+          url = notification.getLaunchURL();
           if (url == null) {
               url = "https://www.public-bulletin.example";
           }
@@ -100,7 +101,7 @@ public class OS_Received_Handler implements OneSignal.OSRemoteNotificationReceiv
           new HolidayChecker(context, this).execute(url);
 
 
-          Realm realm = Realm.V();
+          Realm realm = Realm.getDefaultInstance();
           IssuanceRepository repository = new IssuanceRepository(realm);
 
           // Runs of whitespace collapse to single spaces for parsing only, so "  Proclamation\n
@@ -110,10 +111,11 @@ public class OS_Received_Handler implements OneSignal.OSRemoteNotificationReceiv
 
           IssuanceParser parser = new IssuanceParser(title);
 
-          this.notification.setCategory(parser.parse());
-          this.notification.setSource("RCV");
+          this.notification.setTaxonomyCat(parser.parse());
+          this.notification.setNotifStatus("RCV");
           this.notification.setTitle(this.title);
-          this.notification.setUrl(this.url);
+          this.notification.setLink(this.url);
+          this.notification.setKey(notification.getNotificationId());
 
           repository.insertIssuance(this.notification);
 
@@ -123,6 +125,9 @@ public class OS_Received_Handler implements OneSignal.OSRemoteNotificationReceiv
           if (data != null) {
                customKey = data.optString("customkey", null);
           }
+
+          // Hands the event on to the service that tints and completes the notification.
+          new OS_Notification_Service().remoteNotificationReceived(context, notificationReceived);
 
      }
 }

@@ -18,11 +18,11 @@ public class OS_App extends android.app.Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        OneSignal.M0(this);
+        OneSignal.initWithContext(this);
         String testAppId = "YOUR_ONESIGNAL_APP_ID";
-        OneSignal.C1(testAppId);
-        OneSignal.F1(new NotificationHandler( this));
-        OneSignal.R1(false);
+        OneSignal.setAppId(testAppId);
+        OneSignal.setNotificationOpenedHandler(new NotificationHandler( this));
+        OneSignal.setLocationShared(false);
 
 
     }

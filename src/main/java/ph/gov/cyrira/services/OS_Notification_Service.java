@@ -28,7 +28,7 @@ public class OS_Notification_Service implements OneSignal.OSRemoteNotificationRe
 
     // Applies the app's primary color to the notification
     private static NotificationCompat.Builder tintNotification(Context context, NotificationCompat.Builder notification) {
-        notification.i(context.getResources().getColor(R.color.colorPrimary));
+        notification.setColor(context.getResources().getColor(R.color.colorPrimary));
         return notification;
     }
 
@@ -36,19 +36,19 @@ public class OS_Notification_Service implements OneSignal.OSRemoteNotificationRe
 
     @Override
     public void remoteNotificationReceived(Context context, OSNotificationReceivedEvent notificationReceived) {
-        OSNotification notification = notificationReceived.c();
-        OSMutableNotification mutableNotification = notification.q();
+        OSNotification notification = notificationReceived.getNotification();
+        OSMutableNotification mutableNotification = notification.mutableCopy();
 
         iconUri =  Uri.parse("android.resource://" + MainActivity.getAppContext().getPackageName() + "/2131689475");
         Bitmap icon = BitmapFactory.decodeResource(MainActivity.getAppContext().getResources(), R.drawable.dashboard_og_coat);
 
 
         // The extender uses the context passed to this callback, not the context field.
-        mutableNotification.U(notificationComp -> tintNotification(context, notificationComp));
-        notification.d();
+        mutableNotification.setExtender(notificationComp -> tintNotification(context, notificationComp));
+        notification.getAdditionalData();
 
         // The modified copy, not the original notification, is what gets passed back to the event.
-        notificationReceived.b(mutableNotification);
+        notificationReceived.complete(mutableNotification);
     }
 
 }
