@@ -124,6 +124,7 @@ public class ScreensTest {
 
     @Test
     public void searchOnTheDashboardHidesCardsUntilCollapsed() {
+        assertEquals("Search", ((ActionMenuItemView) main.getWindow().getDecorView().findViewById(R.id.action_search)).getText().toString());
         MenuItem item = searchItem();
         main.onOptionsItemSelected(item);
         assertEquals(View.GONE, main.findViewById(R.id.card_ra_irrs).getVisibility());
