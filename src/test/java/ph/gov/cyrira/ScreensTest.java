@@ -85,8 +85,12 @@ public class ScreensTest {
         assertEquals(View.GONE, tabs.getVisibility());
     }
 
+    private ActionMenuItemView searchButton() {
+        return main.getWindow().getDecorView().findViewById(R.id.action_search);
+    }
+
     private MenuItem searchItem() {
-        return ((ActionMenuItemView) main.getWindow().getDecorView().findViewById(R.id.action_search)).getItemData();
+        return searchButton().getItemData();
     }
 
     @Test
@@ -124,7 +128,7 @@ public class ScreensTest {
 
     @Test
     public void searchOnTheDashboardHidesCardsUntilCollapsed() {
-        assertEquals("Search", ((ActionMenuItemView) main.getWindow().getDecorView().findViewById(R.id.action_search)).getText().toString());
+        assertEquals("Search", searchButton().getText().toString());
         MenuItem item = searchItem();
         main.onOptionsItemSelected(item);
         assertEquals(View.GONE, main.findViewById(R.id.card_ra_irrs).getVisibility());
