@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Realm database (io.realm), whose native core runs on Android devices only and
  * needs Gradle's bytecode transform. It keeps one in-memory store per configuration name, shared by
- * every instance in the process, and offers only the members this app calls.
+ * every instance in the process, and offers only the members this app calls. As in Realm, each
+ * thread gets one cached instance per configuration, counted on each get and close; the count's last
+ * close closes it, and a closed instance refuses all use.
  */
 package io.realm;
 
@@ -26,15 +28,19 @@ public class Realm {
     }
 
     private static final Map<String, Store> stores = new HashMap<>();
+    private static final ThreadLocal<Map<String, Realm>> cache = ThreadLocal.withInitial(HashMap::new);
     private static Context applicationContext;
     private static RealmConfiguration defaultConfiguration;
 
     final Store store;
     private final Map<RealmChangeListener<Realm>, Handler> listeners = new HashMap<>();
+    private final String name;
+    private int count = 1;
     private boolean inTransaction;
     private boolean closed;
 
     private Realm(RealmConfiguration configuration) {
+        name = configuration.getRealmFileName();
         synchronized (stores) {
             Store s = stores.get(configuration.getRealmFileName());
             if (s == null) {
@@ -63,14 +69,42 @@ public class Realm {
         if (applicationContext == null) {
             throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
         }
-        return new Realm(defaultConfiguration);
+        Realm cached = cache.get().get(defaultConfiguration.getRealmFileName());
+        if (cached != null) {
+            cached.count++;
+            return cached;
+        }
+        Realm realm = new Realm(defaultConfiguration);
+        cache.get().put(realm.name, realm);
+        return realm;
+    }
+
+    public static synchronized RealmConfiguration getDefaultConfiguration() {
+        return defaultConfiguration;
+    }
+
+    /** The open count of this thread's instance for the configuration. */
+    public static int getLocalInstanceCount(RealmConfiguration configuration) {
+        Realm cached = cache.get().get(configuration.getRealmFileName());
+        return cached == null ? 0 : cached.count;
+    }
+
+    private void checkIfValid() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+        }
     }
 
     public void beginTransaction() {
+        checkIfValid();
         inTransaction = true;
     }
 
     public void commitTransaction() {
+        checkIfValid();
+        if (!inTransaction) {
+            throw new IllegalStateException("Can't commit a non-existing write transaction");
+        }
         inTransaction = false;
         List<Realm> open;
         synchronized (store) {
@@ -83,13 +117,17 @@ public class Realm {
 
     public void executeTransaction(Transaction transaction) {
         beginTransaction();
-        transaction.execute(this);
-        if (inTransaction) {
-            commitTransaction();
+        try {
+            transaction.execute(this);
+        } catch (RuntimeException e) {
+            inTransaction = false;
+            throw e;
         }
+        commitTransaction();
     }
 
     public <E> E createObject(Class<E> clazz) {
+        checkIfValid();
         try {
             E object = clazz.getDeclaredConstructor().newInstance();
             synchronized (store) {
@@ -102,18 +140,28 @@ public class Realm {
     }
 
     public <E> RealmQuery<E> where(Class<E> clazz) {
+        checkIfValid();
         return new RealmQuery<>(this, clazz);
     }
 
     public void deleteAll() {
+        checkIfValid();
         synchronized (store) {
             store.rows.clear();
         }
     }
 
     public void addChangeListener(RealmChangeListener<Realm> listener) {
+        checkIfValid();
         synchronized (listeners) {
             listeners.put(listener, new Handler(Looper.myLooper()));
+        }
+    }
+
+    public void removeChangeListener(RealmChangeListener<Realm> listener) {
+        checkIfValid();
+        synchronized (listeners) {
+            listeners.remove(listener);
         }
     }
 
@@ -135,8 +183,9 @@ public class Realm {
     }
 
     public void close() {
-        if (closed) return;
+        if (closed || --count > 0) return;
         closed = true;
+        cache.get().remove(name);
         synchronized (listeners) {
             listeners.clear();
         }

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import app.gazette.sync.IssuanceRepository;
 
 import io.realm.Realm;
+import io.realm.RealmChangeListener;
 
 import ph.gov.cyrira.MainActivity;
 import ph.gov.cyrira.R;
@@ -29,6 +30,7 @@ public class DashboardFragment extends Fragment {
 
     private View dashboardView;
     private Realm realm;
+    private final RealmChangeListener<Realm> changeListener = this::onDataChanged;
     /**
      * Each entry is both the type key for countIssuances and a switch label in updateCounts. The
      * spelling must match exactly, or the type is counted but its badge is never updated.
@@ -74,12 +76,19 @@ public class DashboardFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         dashboardView = inflater.inflate(R.layout.og_main_dashboard_v2, container, false);
         updateCounts(dashboardView);
-        // Opened after updateCounts, because updateCounts puts its own instance in this field and
-        // closes it. The listener is registered on this later instance.
+        // updateCounts opens and closes its own instance. The listener stays on this one until
+        // onDestroyView removes it and closes it.
         realm = Realm.getDefaultInstance();
-        realm.addChangeListener(this::onDataChanged);
+        realm.addChangeListener(changeListener);
 
         return dashboardView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        realm.removeChangeListener(changeListener);
+        realm.close();
     }
 
     @Override
@@ -103,7 +112,7 @@ public class DashboardFragment extends Fragment {
      * findViewById return null and the setVisibility call fail.
      */
     private void updateCounts(View rootView) {
-        realm = Realm.getDefaultInstance();
+        Realm realm = Realm.getDefaultInstance();
         IssuanceRepository repository = new IssuanceRepository(realm);
 
         cachedView = rootView;

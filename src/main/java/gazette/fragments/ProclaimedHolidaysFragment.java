@@ -34,6 +34,7 @@ public class ProclaimedHolidaysFragment extends Fragment implements PostListAdap
     private IssuanceRepository repository;
     private PostListAdapter adapter;
     private RecyclerView recyclerView;
+    private RealmChangeListener adapterCallback;
 
     public ProclaimedHolidaysFragment() {
     }
@@ -62,7 +63,7 @@ public class ProclaimedHolidaysFragment extends Fragment implements PostListAdap
         }
 
         // This instance is not closed here, because the change listener registered below stays on
-        // it.
+        // it. onDestroyView removes the listener and closes it.
         realm = Realm.getDefaultInstance();
         repository = new IssuanceRepository(realm);
 
@@ -73,7 +74,7 @@ public class ProclaimedHolidaysFragment extends Fragment implements PostListAdap
         recyclerView.setAdapter(adapter);
 
         // Rebuilds the list whenever the realm changes
-        RealmChangeListener adapterCallback = new RealmChangeListener() {
+        adapterCallback = new RealmChangeListener() {
             @Override
             public void onChange(Object changed) {
                 // Builds a fresh adapter over a new query on every change rather than updating the
@@ -90,6 +91,13 @@ public class ProclaimedHolidaysFragment extends Fragment implements PostListAdap
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        realm.removeChangeListener(adapterCallback);
+        realm.close();
+    }
+
+    @Override
     public void onPostClick(Issuance issuance) {
 
         Intent i = new Intent(getContext(), OG_RecentPostActivity.class);
@@ -98,10 +106,9 @@ public class ProclaimedHolidaysFragment extends Fragment implements PostListAdap
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         ActivityOptions options = ActivityOptions.makeCustomAnimation(getContext(), R.anim.activity_enter,
                 R.anim.activity_exit);
-        options.toBundle();
         // POST_URL is the extra that carries the issuance link to the activity.
         i.putExtra("POST_URL", issuance.getLink());
-        getContext().startActivity(i);
+        getContext().startActivity(i, options.toBundle());
     }
 
 }

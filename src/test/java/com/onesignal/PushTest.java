@@ -121,18 +121,20 @@ public class PushTest {
     }
 
     @Test
-    public void holidayPageAddsHolidayRecordAndOtherPagesDoNot() throws Exception {
+    public void holidayPageAddsItsOwnHolidayRecordAndOtherPagesDoNot() throws Exception {
+        int open = Realm.getLocalInstanceCount(Realm.getDefaultConfiguration());
         push("h1", "Proclamation No. 10 Declaring a holiday", url("/holiday"));
-        await(() -> !stored("HOLIDAY").isEmpty());
-        assertEquals(1, stored("HOLIDAY").size());
-        assertEquals("h1", stored("HOLIDAY").get(0).getKey());
-        assertEquals(1, stored("PROCLAMATION").size());
-
         push("p2", "Proclamation No. 11 Declaring a month", url("/plain"));
-        await(() -> stored("PROCLAMATION").size() == 2);
+        assertEquals(2, stored("PROCLAMATION").size());
+        await(() -> !stored("HOLIDAY").isEmpty());
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, stored("HOLIDAY").size());
+        Issuance holiday = stored("HOLIDAY").get(0);
+        assertEquals("h1", holiday.getKey());
+        assertEquals("Proclamation No. 10 Declaring a holiday", holiday.getTitle());
+        assertEquals(url("/holiday"), holiday.getLink());
+        assertEquals(open, Realm.getLocalInstanceCount(Realm.getDefaultConfiguration()));
     }
 
     @Test
@@ -156,7 +158,8 @@ public class PushTest {
                 {"Proclamation No. 3", "PROCLAMATION"}, {"Administrative Order No. 4", "ADMINISTRATIVE ORDER"},
                 {"Memorandum Circular No. 5", "MEMORANDUM CIRCULAR"}, {"Memorandum Order No. 6", "MEMORANDUM ORDER"},
                 {"Holiday No. 7", "HOLIDAY"}, {"Walang Pasok bukas", "HOLIDAY"}, {"Public Bulletin", "OTHER ISSUANCES"},
-                {"Notice on Executive Order No. 8", "OTHER ISSUANCES"}};
+                {"Notice on Executive Order No. 8", "OTHER ISSUANCES"}, {"Announcement", "OTHER ISSUANCES"},
+                {"  Executive Order No. 9", "EXECUTIVE ORDER"}};
         for (String[] c : cases) {
             assertEquals(c[0], c[1], new IssuanceParser(c[0]).parse());
         }

@@ -61,7 +61,7 @@ public class GazetteWebClient extends WebViewClient
     @Override
     public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext().getApplicationContext());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
         builder.setTitle("SSL error:");
         builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
             @Override
@@ -75,6 +75,9 @@ public class GazetteWebClient extends WebViewClient
                 handler.cancel();
             }
         });
+        // Not cancelable, so the load waits for one of the two buttons.
+        builder.setCancelable(false);
+        builder.show();
     }
 
     @Override

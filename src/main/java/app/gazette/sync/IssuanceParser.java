@@ -42,7 +42,7 @@ public class IssuanceParser
     }
     //parse title and classify issuance
     public String parse(){
-        String regex = "^((?:\\S+\\s+){1}\\S+).*";
+        String regex = "^\\s*((?:\\S+\\s+)?\\S*).*";
         Pattern regexMatcher = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
         for(Matcher matcher = regexMatcher.matcher(text); matcher.find(); ) {
             for(int i = 1; i <= matcher.groupCount(); i++) {

@@ -35,15 +35,11 @@ public class IssuanceRepository {
             ciss.setNotifStatus(i.getNotifStatus());
             ciss.setLink(i.getLink());
             ciss.setKey(i.getKey());
-            transactionRealm.commitTransaction();
-            transactionRealm.close();
 
             this.success = Boolean.TRUE;
         } catch (RealmException e) {
             e.printStackTrace();
             this.success = Boolean.FALSE;
-        } finally {
-            if(transactionRealm != null) transactionRealm.close();
         }
     }
 
@@ -73,12 +69,12 @@ public class IssuanceRepository {
 
     public boolean hasIssuances() {
         this.issuances = this.realm.where(Issuance.class).findAll();
-        return this.issuances != null;
+        return !this.issuances.isEmpty();
     }
 
     public boolean hasIssuancesFor(String taxonomyCat, String notifStatus) {
         this.issuances = this.realm.where(Issuance.class).equalTo("taxonomyCat", taxonomyCat).and().equalTo("notifStatus", notifStatus).findAll();
-        return this.issuances != null;
+        return !this.issuances.isEmpty();
     }
 
     public int countIssuances(String taxonomyCat, String notifStatus) {
@@ -104,15 +100,10 @@ public class IssuanceRepository {
             ciss.setKey(i.getKey());
             this.realm.commitTransaction();
 
-            realm.close();
-
             this.success = Boolean.TRUE;
         } catch (RealmException e) {
             e.printStackTrace();
             this.success = Boolean.FALSE;
-        } finally {
-            if(realm != null)
-                realm.close();
         }
     }
 
@@ -130,14 +121,14 @@ public class IssuanceRepository {
 
     public void markAcknowledged(String taxonomyCat){
         //mark/update each item for the exact taxonomy as ACK
-        this.realm = Realm.getDefaultInstance();
-        this.realm.beginTransaction();
-        RealmResults<Issuance> loadedIssuances = this.realm.where(Issuance.class).equalTo("taxonomyCat", taxonomyCat).and().equalTo("notifStatus", "RCV").findAll();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        RealmResults<Issuance> loadedIssuances = realm.where(Issuance.class).equalTo("taxonomyCat", taxonomyCat).and().equalTo("notifStatus", "RCV").findAll();
         for(int j = loadedIssuances.size()-1; j >= 0; j--) {
             Objects.requireNonNull(loadedIssuances.get(j)).setNotifStatus("ACK");
         }
-        this.realm.commitTransaction();
-        this.realm.close();
+        realm.commitTransaction();
+        realm.close();
     }
 
 }

@@ -23,7 +23,8 @@ public class WebViewController
     private boolean handleBackKey(View view, int keyCode, KeyEvent keyEvent)
     {
 
-        if (keyCode == KeyEvent.KEYCODE_BACK)
+        // Only the key's down event goes back, so one press steps back one page.
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN)
         {
             if (webview.canGoBack())
             {

@@ -72,8 +72,8 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
      */
     private static int currentTabPosition;
     /**
-     * Set at the start of onCreate. initRealm reads it, so it must be assigned before initRealm
-     * runs.
+     * Set at the start of onCreate. onCreate passes it to initRealm, so it must be assigned before
+     * initRealm runs.
      */
     private static Context appContext;
     private static final String TAG = MainActivity.class.getSimpleName();
@@ -116,6 +116,7 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
     Fragment placeholderFragment = new Fragment();
     private final Bundle tabArgs = new Bundle();
     private SharedPreferences prefs;
+    private AppLifeCycleHandler lifeCycleHandler;
 
     private void setupDrawer()
     {
@@ -235,13 +236,13 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
         // The lifecycle handler is registered only on API 24 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
-            AppLifeCycleHandler handler = new AppLifeCycleHandler();
-            app.registerActivityLifecycleCallbacks(handler);
-            registerComponentCallbacks(handler);
+            lifeCycleHandler = new AppLifeCycleHandler();
+            app.registerActivityLifecycleCallbacks(lifeCycleHandler);
+            registerComponentCallbacks(lifeCycleHandler);
         }
 
         // Must stay after appContext is assigned, because initRealm passes it to Realm.init.
-        initRealm();
+        initRealm(appContext);
 
         // setupDrawer and setupViews look up views, so they must run after setContentView.
         // handleIntent comes last because a search intent needs the pager and the current tab.
@@ -265,7 +266,7 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
         // the expanded field use the whole toolbar.
         dialog.setIconifiedByDefault(true);
         dialog.setMaxWidth(Integer.MAX_VALUE);
-        dialog.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        dialog.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         dialog.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String s)
@@ -376,7 +377,7 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
     protected void onResume()
     {
         if(realm != null)
-            initRealm();
+            initRealm(appContext);
         super.onResume();
     }
 
@@ -537,9 +538,9 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
         }
     }
 
-    private void initRealm()
+    public static void initRealm(Context context)
     {
-        Realm.init(appContext);
+        Realm.init(context);
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name("OGPH.realm").allowWritesOnUiThread(true).schemaVersion(1L).build());
     }
 
@@ -599,10 +600,13 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
         @Override
         public void onTabSelected(TabLayout.Tab tab)
         {
-            // Pages 0 and 8 hide the tab strip. Pages 1 to 7 show it, record their position and
-            // tint their icon.
+            // Pages 0 and 8 hide the tab strip. Pages 1 to 7 show it and tint their icon. Every
+            // page records its position.
             if(tab.getPosition() == 8)
+            {
                 tabLayout.setVisibility(View.GONE);
+                currentTabPosition = tab.getPosition();
+            }
             if(tab.getPosition() == 0)
             {
                 tabLayout.setVisibility(View.GONE);
@@ -709,6 +713,8 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
         LocalBroadcastManager.getInstance(this).unregisterReceiver(null);
         if(realm != null)
             realm.close();
+        getApplication().unregisterActivityLifecycleCallbacks(lifeCycleHandler);
+        unregisterComponentCallbacks(lifeCycleHandler);
         super.onDestroy();
     }
 }

@@ -32,6 +32,7 @@ public class RecentActivity extends AppCompatActivity implements PostListAdapter
 
     private IssuanceRepository repository;
     private Realm realm;
+    private RealmChangeListener listener;
     /**
      * This is a click handler bound from the layout, so it must stay public and take a single
      * View.
@@ -41,11 +42,13 @@ public class RecentActivity extends AppCompatActivity implements PostListAdapter
     }
 
     /**
-     * The finally block closes the activity's realm field whether or not the transaction throws.
+     * The finally block closes the instance opened for the transaction whether or not the
+     * transaction throws. The activity's own realm stays open for its listener.
      */
     private void clearNotifications() {
+        Realm realm = Realm.getDefaultInstance();
         try {
-            Realm.getDefaultInstance().executeTransaction(RecentActivity::deleteAll);
+            realm.executeTransaction(RecentActivity::deleteAll);
         } finally {
             if (realm != null) {
                 realm.close();
@@ -66,7 +69,7 @@ public class RecentActivity extends AppCompatActivity implements PostListAdapter
         Bundle args = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.activity_enter, R.anim.activity_exit).toBundle();
         // The receiving activity must read the link under this same "POST_URL" key.
         i.putExtra("POST_URL", s.getLink());
-        getApplicationContext().startActivity(i);
+        getApplicationContext().startActivity(i, args);
     }
 
 
@@ -97,7 +100,7 @@ public class RecentActivity extends AppCompatActivity implements PostListAdapter
             mRecyclerView.setHasFixedSize(true);
         }
         // This realm stays open for the activity's lifetime, because the change listener below is
-        // registered on it; onDestroy closes it.
+        // registered on it; onDestroy removes the listener and closes it.
         realm = Realm.getDefaultInstance();
         repository = new IssuanceRepository(realm);
         repository.hasIssuances();
@@ -107,7 +110,7 @@ public class RecentActivity extends AppCompatActivity implements PostListAdapter
         mRecyclerView.setAdapter(adapter);
 
         // Rebuild the list whenever the stored notifications change
-        RealmChangeListener listener = new RealmChangeListener() {
+        listener = new RealmChangeListener() {
             @Override
             public void onChange(Object results) {
                 // Each change builds a new adapter from a fresh query instead of updating the
@@ -122,6 +125,7 @@ public class RecentActivity extends AppCompatActivity implements PostListAdapter
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        realm.removeChangeListener(listener);
         realm.close();
     }
 }

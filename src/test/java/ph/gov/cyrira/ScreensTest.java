@@ -2,12 +2,14 @@ package ph.gov.cyrira;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.app.SearchManager;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -17,11 +19,16 @@ import android.graphics.PorterDuffColorFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.widget.SearchView;
 
@@ -33,6 +40,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Date;
 
 import app.gazette.sync.PageLoadTask;
 import ph.gov.cyrira.model.SearchSuggestionProvider;
@@ -103,6 +114,11 @@ public class ScreensTest {
         OG_Search search = Robolectric.buildActivity(OG_Search.class, sent.intent).setup().get();
         assertEquals(site + "?s=tax%20%26%20fees", loaded(search, R.id.activity_og_search_view));
 
+        page(8);
+        ((SearchView) item.getActionView()).setQuery("holiday", true);
+        Intent fromHolidays = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(8, fromHolidays.getIntExtra(main.getString(R.string.oldtabpos_val), -1));
+
         page(0);
         search.onBackPressed();
         shadowOf(main).receiveResult(sent.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
@@ -128,6 +144,9 @@ public class ScreensTest {
 
     @Test
     public void searchOnTheDashboardHidesCardsUntilCollapsed() {
+        // Every MainActivity shares the recorded tab, which earlier tests may have left elsewhere.
+        page(1);
+        page(0);
         assertEquals("Search", searchButton().getText().toString());
         MenuItem item = searchItem();
         main.onOptionsItemSelected(item);
@@ -198,6 +217,39 @@ public class ScreensTest {
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.org/page/");
         assertEquals("https://example.org/page/", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backStepsOnePageAndACertificateErrorAsksTheUser() {
+        page(1);
+        WebView web = main.findViewById(R.id.fragment_og_ra_irrs_view);
+        for (int i = 1; i <= 3; i++) shadowOf(web).pushEntryToHistory("https://example.org/" + i + "/");
+        // Robolectric's WebView has no engine to hand keys to its listener, so the test hands them.
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(web, "mListenerInfo"), "mOnKeyListener");
+        keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("https://example.org/2/", web.getOriginalUrl());
+
+        String[] answer = new String[1];
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answer[0] = "proceed";
+            }
+
+            @Override
+            public void cancel() {
+                answer[0] = "cancel";
+            }
+        };
+        SslCertificate certificate = new SslCertificate("example.org", "Example CA", (Date) null, (Date) null);
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, handler,
+                new SslError(SslError.SSL_UNTRUSTED, certificate, "https://example.org/"));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cancel", answer[0]);
     }
 
     @Test

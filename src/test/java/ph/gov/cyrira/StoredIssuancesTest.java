@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.gazette.sync.IssuanceRepository;
 import gazette.models.Issuance;
@@ -119,5 +120,16 @@ public class StoredIssuancesTest {
 
         recent.findViewById(R.id.clear_notifications).performClick();
         assertEquals(0, list(rows).getAdapter().getItemCount());
+        assertEquals(false, new IssuanceRepository(Realm.getDefaultInstance()).hasIssuances());
+    }
+
+    @Test
+    public void closedScreensReleaseTheirRealmsAndListeners() {
+        int open = Realm.getLocalInstanceCount(Realm.getDefaultConfiguration());
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().processAction(screen.get().findViewById(R.id.icon_holidays));
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().stop().destroy();
+        assertEquals(open, Realm.getLocalInstanceCount(Realm.getDefaultConfiguration()));
     }
 }

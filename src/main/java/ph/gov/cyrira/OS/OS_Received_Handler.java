@@ -28,8 +28,8 @@ public class OS_Received_Handler implements OneSignal.OSRemoteNotificationReceiv
      private Context context = MainActivity.getAppContext();
 
      /**
-      * The immediate insert and the later holiday callback share this one Issuance object, so the
-      * callback overwrites its category.
+      * The immediate insert fills this Issuance. The later holiday callback runs on a handler of
+      * its own, so it fills that handler's Issuance and cannot overwrite this one's category.
       */
      Issuance notification = new Issuance();
 
@@ -55,10 +55,12 @@ public class OS_Received_Handler implements OneSignal.OSRemoteNotificationReceiv
                     notification.setLink(url);
 
                     repository.saveIssuance(notification);
+                    realm.close();
                } catch (IllegalStateException e) {
                     // The save is retried only for the Realm init error message; any other
                     // IllegalStateException is rethrown.
                     if (e.getMessage().contains("Call `Realm.init(Context)` before calling this method")) {
+                         MainActivity.initRealm(context);
                          realm = Realm.getDefaultInstance();
                          IssuanceRepository repository = new IssuanceRepository(realm);
 
@@ -68,6 +70,7 @@ public class OS_Received_Handler implements OneSignal.OSRemoteNotificationReceiv
                          notification.setLink(url);
 
                          repository.saveIssuance(notification);
+                         realm.close();
                     } else {
                          throw e;
                     }
@@ -96,11 +99,18 @@ public class OS_Received_Handler implements OneSignal.OSRemoteNotificationReceiv
           }
 
 
-          // The checker's callback reads the title and url fields, so they must be assigned before
-          // this line.
-          new HolidayChecker(context, this).execute(url);
+          // The checker's callback gets a handler of its own with this notification's title, url
+          // and key, so a later notification cannot change them before it runs.
+          OS_Received_Handler holidayCheck = new OS_Received_Handler();
+          holidayCheck.context = context;
+          holidayCheck.title = title;
+          holidayCheck.url = url;
+          holidayCheck.notification.setKey(notification.getNotificationId());
+          new HolidayChecker(context, holidayCheck).execute(url);
 
 
+          // A push can start the app's process before MainActivity has initialised Realm.
+          MainActivity.initRealm(context);
           Realm realm = Realm.getDefaultInstance();
           IssuanceRepository repository = new IssuanceRepository(realm);
 
@@ -118,6 +128,7 @@ public class OS_Received_Handler implements OneSignal.OSRemoteNotificationReceiv
           this.notification.setKey(notification.getNotificationId());
 
           repository.insertIssuance(this.notification);
+          realm.close();
 
 
 
