@@ -36,7 +36,7 @@ public class HolidayChecker extends AsyncTask<String, Void, Boolean> {
     private ResultCallback callback;
 
     public interface ResultCallback {
-        boolean onResult(boolean h);
+        boolean onResult(boolean isHoliday);
     }
 
     private final Context context;
@@ -48,9 +48,9 @@ public class HolidayChecker extends AsyncTask<String, Void, Boolean> {
     }
 
     private boolean containsDeclaring(String text) {
-        Pattern cdp = Pattern.compile("\\b(\\w*" +  "DECLARING" + "\\w*)\\b", Pattern.CASE_INSENSITIVE);
-        Matcher cdm = cdp.matcher(text);
-        return cdm.find();
+        Pattern pattern = Pattern.compile("\\b(\\w*" +  "DECLARING" + "\\w*)\\b", Pattern.CASE_INSENSITIVE);
+        Matcher matcher = pattern.matcher(text);
+        return matcher.find();
     }
 
     private String fetchText(String link) {

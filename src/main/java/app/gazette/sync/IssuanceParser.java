@@ -14,28 +14,28 @@ public class IssuanceParser
     }
 
     private void classify(String title){
-        String[] holidayCategory = new String[]{"REPUBLIC ACT","EXECUTIVE ORDER",
+        String[] categories = new String[]{"REPUBLIC ACT","EXECUTIVE ORDER",
                 "PROCLAMATION NO","ADMINISTRATIVE ORDER",
                 "MEMORANDUM CIRCULAR","MEMORANDUM ORDER",
                 "NATIONWIDE HOLIDAY","REGULAR HOLIDAYS", "WALANG PASOK",
                 "NON-WORKING HOLIDAYS","SPECIAL NON-WORKING",
                 "HOLIDAY NO"};
 
-        for(int i = 0; i< holidayCategory.length; i++) {
-            Pattern isHoliday = Pattern.compile("\\b(\\w*" + holidayCategory[i] + "\\w*)\\b", Pattern.CASE_INSENSITIVE);
-            Matcher isHolidayMatched = isHoliday.matcher(title);
-            if(isHolidayMatched.find()) {
-                if(Objects.equals(holidayCategory[i], "PROCLAMATION NO")) {
+        for(int i = 0; i< categories.length; i++) {
+            Pattern pattern = Pattern.compile("\\b(\\w*" + categories[i] + "\\w*)\\b", Pattern.CASE_INSENSITIVE);
+            Matcher matcher = pattern.matcher(title);
+            if(matcher.find()) {
+                if(Objects.equals(categories[i], "PROCLAMATION NO")) {
                     this.category = "PROCLAMATION";
-                } else if (Objects.equals(holidayCategory[i], "NATIONWIDE HOLIDAY") || Objects.equals(holidayCategory[i],"REGULAR HOLIDAYS")
-                        || Objects.equals(holidayCategory[i],"WALANG PASOK") || Objects.equals(holidayCategory[i], "NON-WORKING HOLIDAYS")
-                        || Objects.equals(holidayCategory[i], "SPECIAL NON-WORKING") || Objects.equals(holidayCategory[i], "HOLIDAY NO")) {
+                } else if (Objects.equals(categories[i], "NATIONWIDE HOLIDAY") || Objects.equals(categories[i],"REGULAR HOLIDAYS")
+                        || Objects.equals(categories[i],"WALANG PASOK") || Objects.equals(categories[i], "NON-WORKING HOLIDAYS")
+                        || Objects.equals(categories[i], "SPECIAL NON-WORKING") || Objects.equals(categories[i], "HOLIDAY NO")) {
                     this.category = "HOLIDAY";
                 } else {
-                    this.category = holidayCategory[i];
+                    this.category = categories[i];
                 }
                 break;
-            } else if (i == (holidayCategory.length -1) && !isHolidayMatched.find()){
+            } else if (i == (categories.length -1) && !matcher.find()){
                 this.category = "OTHER ISSUANCES";
             }
         }
@@ -43,8 +43,8 @@ public class IssuanceParser
     //parse title and classify issuance
     public String parse(){
         String regex = "^\\s*((?:\\S+\\s+)?\\S*).*";
-        Pattern regexMatcher = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
-        for(Matcher matcher = regexMatcher.matcher(text); matcher.find(); ) {
+        Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
+        for(Matcher matcher = pattern.matcher(text); matcher.find(); ) {
             for(int i = 1; i <= matcher.groupCount(); i++) {
                 this.title = matcher.group(i);
             }

@@ -36,11 +36,11 @@ public class WebViewController
     }
 
 
-    private int view;
+    private int viewId;
 
     public WebView setupWebView(View v, String url, View spinnerLayout)
     {
-        webview = v.findViewById(view);
+        webview = v.findViewById(viewId);
 
         GazetteWebClient gazetteWeb = new GazetteWebClient(webview, spinnerLayout, url);
         webview.setWebViewClient(gazetteWeb);
@@ -105,15 +105,15 @@ public class WebViewController
             }
         });
 
-        webview.setOnKeyListener((view, i, keyEvent) -> handleBackKey(view, i, keyEvent));
+        webview.setOnKeyListener((view, keyCode, keyEvent) -> handleBackKey(view, keyCode, keyEvent));
         return webview;
     }
 
     public int setViewId(int viewId)
     {
-        view = viewId;
+        this.viewId = viewId;
 
-        return view;
+        return this.viewId;
     }
 
 }

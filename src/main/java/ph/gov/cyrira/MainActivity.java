@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
     private TabLayout tabLayout;
 
     private Bundle transitionOptions;
-    private Intent pendingIntent;
+    private Intent screenIntent;
     private Realm realm;
     /**
      * Category names passed to loadCategory. The order does not follow the pager: holidays are
@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
             "Memorandum Orders",
             "Other Issuances.",
             "Holidays"};
-    private IssuanceRepository searchController;
+    private IssuanceRepository repository;
     Fragment placeholderFragment = new Fragment();
     private final Bundle tabArgs = new Bundle();
     private SharedPreferences prefs;
@@ -257,17 +257,17 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
     {
         getMenuInflater().inflate(R.menu.og_search_menu, menu);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-        final SearchView dialog = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        final SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
 
         Objects.requireNonNull(searchManager);
-        dialog.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
-        dialog.setQueryRefinementEnabled(true);
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
+        searchView.setQueryRefinementEnabled(true);
         // The input type asks the keyboard for no word suggestions. The unlimited max width lets
         // the expanded field use the whole toolbar.
-        dialog.setIconifiedByDefault(true);
-        dialog.setMaxWidth(Integer.MAX_VALUE);
-        dialog.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-        dialog.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        searchView.setIconifiedByDefault(true);
+        searchView.setMaxWidth(Integer.MAX_VALUE);
+        searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String s)
             {
@@ -310,13 +310,13 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
      */
     private void openSearchResults(String query)
     {
-        pendingIntent = new Intent(MainActivity.this, OG_Search.class);
+        screenIntent = new Intent(MainActivity.this, OG_Search.class);
         Bundle b = new Bundle();
         transitionOptions = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.activity_pull_from_bottom, R.anim.activity_stay).toBundle();
         overridePendingTransition(R.anim.activity_pull_from_bottom, R.anim.activity_stay);
         b.putString(this.getResources().getString(R.string.search_val), query);
         b.putInt(this.getResources().getString(R.string.oldtabpos_val), currentTabPosition);
-        startActivityForResult(pendingIntent.putExtras(b), 22, transitionOptions);
+        startActivityForResult(screenIntent.putExtras(b), 22, transitionOptions);
     }
 
     @Override
@@ -406,10 +406,10 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
     protected void onStart()
     {
         super.onStart();
-        final String oppratstringKey = "OG-APP-STATE";
+        final String appStateKey = "OG-APP-STATE";
         prefs = getSharedPreferences("OGPHReader", MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(oppratstringKey, "false");
+        editor.putString(appStateKey, "false");
         editor.apply();
         editor.commit();
     }
@@ -478,10 +478,10 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
 
             case R.id.icon_recent:
                 cat = null;
-                pendingIntent = new Intent(MainActivity.this, RecentActivity.class);
+                screenIntent = new Intent(MainActivity.this, RecentActivity.class);
                 hasTarget = false;
                 transitionOptions = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.activity_enter, R.anim.activity_exit).toBundle();
-                startActivity(pendingIntent, transitionOptions);
+                startActivity(screenIntent, transitionOptions);
                 break;
 
             // Other issuances use category entry 7 and page 7.
@@ -507,8 +507,8 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
      */
     private void loadCategory(String categoryName)
     {
-        searchController = new IssuanceRepository(realm);
-        searchController.markAcknowledged(categoryName);
+        repository = new IssuanceRepository(realm);
+        repository.markAcknowledged(categoryName);
     }
 
     private boolean handleNavigationItem(final MenuItem item)
@@ -670,15 +670,15 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
                 break;
 
             case R.id.aboutOG:
-                pendingIntent = new Intent(this, AboutActivity.class);
+                screenIntent = new Intent(this, AboutActivity.class);
                 transitionOptions = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.activity_enter, R.anim.activity_exit).toBundle();
-                this.startActivity(pendingIntent, transitionOptions);
+                this.startActivity(screenIntent, transitionOptions);
                 break;
 
             case R.id.phrsysinfo:
-                pendingIntent = new Intent(this, VersionInfoActivity.class);
+                screenIntent = new Intent(this, VersionInfoActivity.class);
                 transitionOptions = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.activity_enter, R.anim.activity_exit).toBundle();
-                this.startActivity(pendingIntent, transitionOptions);
+                this.startActivity(screenIntent, transitionOptions);
                 break;
 
             case R.id.phrsecpriv:
@@ -688,9 +688,9 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
                 break;
 
             case R.id.phrfaq:
-                pendingIntent = new Intent(this, FAQActivity.class);
+                screenIntent = new Intent(this, FAQActivity.class);
                 transitionOptions = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.activity_enter, R.anim.activity_exit).toBundle();
-                this.startActivity(pendingIntent, transitionOptions);
+                this.startActivity(screenIntent, transitionOptions);
                 break;
 
             case R.id.phrnotifsettings:
@@ -704,10 +704,10 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
      */
     @Override
     protected void onDestroy() {
-        final String oppratstringKey = "OG-APP-STATE";
+        final String appStateKey = "OG-APP-STATE";
         prefs = getSharedPreferences("OGPHReader", MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(oppratstringKey, "true");
+        editor.putString(appStateKey, "true");
         editor.apply();
         editor.commit();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(null);

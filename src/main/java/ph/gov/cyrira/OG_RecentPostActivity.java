@@ -29,16 +29,16 @@ public class OG_RecentPostActivity extends AppCompatActivity
      */
     private boolean isAppInBackground()
     {
-        final String oppratstringKey = "OG-APP-STATE";
+        final String appStateKey = "OG-APP-STATE";
 
         final SharedPreferences prefs = this.getSharedPreferences("OGPHReader", MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
-        final String opp = prefs.getString(oppratstringKey, null);
-        Objects.requireNonNull(opp);
+        final String appState = prefs.getString(appStateKey, null);
+        Objects.requireNonNull(appState);
 
-        if (opp.equals("true"))
+        if (appState.equals("true"))
             inBackground = false;
-        else if (opp.equals("false"))
+        else if (appState.equals("false"))
             inBackground = true;
 
         return inBackground;
@@ -57,10 +57,10 @@ public class OG_RecentPostActivity extends AppCompatActivity
         {
             // Brings the existing MainActivity forward instead of creating another, and passes the
             // post address along.
-            final Intent bactToMain = new Intent(OG_RecentPostActivity.this, MainActivity.class);
-            bactToMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            bactToMain.putExtra("POST_URL", postUrl);
-            startActivity(bactToMain);
+            final Intent backToMain = new Intent(OG_RecentPostActivity.this, MainActivity.class);
+            backToMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            backToMain.putExtra("POST_URL", postUrl);
+            startActivity(backToMain);
         }
     }
 

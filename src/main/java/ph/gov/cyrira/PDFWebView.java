@@ -20,7 +20,7 @@ public class PDFWebView extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdfweb_view);
         Intent myIntent = getIntent();
-        String firstKeyName = myIntent.getStringExtra("pdf_url");
+        String pdfUrl = myIntent.getStringExtra("pdf_url");
 
         WebView pdfwebview = findViewById(R.id.pdfwebview);
         pdfwebview.setWebViewClient(new WebViewClient());
@@ -30,7 +30,7 @@ public class PDFWebView extends AppCompatActivity
         pdfwebsettings.setJavaScriptEnabled(true);
 
         // The PDF address is encoded so its own query string stays inside the url parameter.
-        final String url = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(firstKeyName);
+        final String url = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(pdfUrl);
         pdfwebview.loadUrl(url);
     }
 }
