@@ -68,8 +68,6 @@ public class DashboardFragment extends Fragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-
-        int keyboard = newConfig.hardKeyboardHidden;
     }
 
     @Override
@@ -124,7 +122,7 @@ public class DashboardFragment extends Fragment {
             switch (s) {
 
                 case "EXECUTIVE ORDER":
-                    TextView exec = (TextView) rootView.findViewById(R.id.notifcount_eo_irrs);
+                    TextView exec = rootView.findViewById(R.id.notifcount_eo_irrs);
                     // Badge rule: 0 hides the badge (INVISIBLE keeps its space), 1 to 50 shows the
                     // number, and above 50 shows "50+". For example, 7 shows "7" and 51 shows
                     // "50+".
@@ -142,7 +140,7 @@ public class DashboardFragment extends Fragment {
                     break;
 
                 case "REPUBLIC ACT":
-                    TextView ra_irrs = (TextView) rootView.findViewById(R.id.notifcount_ra_irrs);
+                    TextView ra_irrs = rootView.findViewById(R.id.notifcount_ra_irrs);
                     String raIrrsText = repository.countIssuances(s, "RCV") <= 50 ?
                             String.valueOf(repository.countIssuances(s, "RCV")):"50+";
                     //HIDE/SHOW notif.
@@ -155,7 +153,7 @@ public class DashboardFragment extends Fragment {
                     break;
 
                 case "ADMINISTRATIVE ORDER":
-                    TextView adm = (TextView) rootView.findViewById(R.id.notifcount_ao_irrs);
+                    TextView adm = rootView.findViewById(R.id.notifcount_ao_irrs);
                     String admText = repository.countIssuances(s, "RCV") <= 50 ?
                             String.valueOf(repository.countIssuances(s, "RCV")):"50+";
                     //HIDE/SHOW notif.
@@ -168,7 +166,7 @@ public class DashboardFragment extends Fragment {
                     break;
 
                 case "MEMORANDUM ORDER":
-                    TextView memopo = (TextView) rootView.findViewById(R.id.notifcount_mo);
+                    TextView memopo = rootView.findViewById(R.id.notifcount_mo);
                     String memopoText = repository.countIssuances(s, "RCV") <= 50 ?
                             String.valueOf(repository.countIssuances(s, "RCV")):"50+";
                     //HIDE/SHOW notif.
@@ -181,7 +179,7 @@ public class DashboardFragment extends Fragment {
                     break;
 
                 case "MEMORANDUM CIRCULAR":
-                    TextView memo = (TextView) rootView.findViewById(R.id.notifcount_mc);
+                    TextView memo = rootView.findViewById(R.id.notifcount_mc);
                     String memoText = repository.countIssuances(s, "RCV") <= 50 ?
                             String.valueOf(repository.countIssuances(s, "RCV")):"50+";
                     //HIDE/SHOW notif.
@@ -194,7 +192,7 @@ public class DashboardFragment extends Fragment {
                     break;
 
                 case "PROCLAMATION":
-                    TextView proc = (TextView) rootView.findViewById(R.id.notifcount_proc);
+                    TextView proc = rootView.findViewById(R.id.notifcount_proc);
                     String procText = repository.countIssuances(s, "RCV") <= 50 ?
                             String.valueOf(repository.countIssuances(s, "RCV")):"50+";
                     //HIDE/SHOW notif.
@@ -207,7 +205,7 @@ public class DashboardFragment extends Fragment {
                     break;
 
                 case "HOLIDAY":
-                    TextView holiday = (TextView) rootView.findViewById(R.id.notifcount_hol);
+                    TextView holiday = rootView.findViewById(R.id.notifcount_hol);
                     String holidayText = repository.countIssuances(s, "RCV") <= 50 ?
                             String.valueOf(repository.countIssuances(s, "RCV")):"50+";
                     //HIDE/SHOW notif.
@@ -220,7 +218,7 @@ public class DashboardFragment extends Fragment {
                     break;
 
                 case "OTHER ISSUANCES":
-                    TextView otherIssuance = (TextView) rootView.findViewById(R.id.notifcount_oi);
+                    TextView otherIssuance = rootView.findViewById(R.id.notifcount_oi);
                     String otherIssuanceText = repository.countIssuances(s, "RCV") <= 50 ?
                             String.valueOf(repository.countIssuances(s, "RCV")):"50+";
                     //HIDE/SHOW notif.

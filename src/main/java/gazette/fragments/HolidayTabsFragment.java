@@ -30,7 +30,7 @@ public class HolidayTabsFragment extends Fragment implements PageLoadTask.Callba
     private static final String TAG = HolidayTabsFragment.class.getSimpleName();
     private TabLayout tabLayout;
     private CustomViewPager viewPager;
-    private Context context = MainActivity.getAppContext();;
+    private Context context = MainActivity.getAppContext();
 
     /**
      * TAB_TITLES, tabIcons and the addFragment calls are matched by position. Keep all three in
@@ -67,8 +67,8 @@ public class HolidayTabsFragment extends Fragment implements PageLoadTask.Callba
      * Called from onViewCreated, because the ids looked up here exist only after inflation.
      */
     private void initViews(final View rootView) {
-        tabLayout = (TabLayout) rootView.findViewById(R.id.OG_Hol_Tab);
-        viewPager = (CustomViewPager) rootView.findViewById(R.id.OG_Hol_viewpager);
+        tabLayout = rootView.findViewById(R.id.OG_Hol_Tab);
+        viewPager = rootView.findViewById(R.id.OG_Hol_viewpager);
         // true draws pages from last to first for the depth transformer.
         viewPager.setPageTransformer(true, new DepthPageTransformer());
 

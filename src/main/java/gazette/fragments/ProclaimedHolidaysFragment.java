@@ -47,7 +47,7 @@ public class ProclaimedHolidaysFragment extends Fragment implements PostListAdap
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_og_holiday_frag_1, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_hol_proclaimed);
+        recyclerView = rootView.findViewById(R.id.rv_hol_proclaimed);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext());
         layoutManager.setReverseLayout(true);

@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
         {
             if(constraintLayout.getChildAt(i) instanceof CardView)
             {
-                CardView cardView = findViewById(((CardView) constraintLayout.getChildAt(i)).getId());
+                CardView cardView = findViewById(constraintLayout.getChildAt(i).getId());
                 if(cardView.getId() != R.id.og_dashboard_logo_container)
                     cardView.setVisibility(View.GONE);
             }
@@ -207,9 +207,8 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
         if(requestCode == 22)
         {
             Objects.requireNonNull(oldArgs);
-            String oldSearch = oldArgs.getString(this.getResources().getString(R.string.search_val));
-            int currentTabPosition = oldArgs.getInt(this.getResources().getString(R.string.oldtabpos_val));
-            viewPager.setCurrentItem(currentTabPosition,false);
+            int oldTabPosition = oldArgs.getInt(this.getResources().getString(R.string.oldtabpos_val));
+            viewPager.setCurrentItem(oldTabPosition,false);
         }
     }
 
@@ -344,8 +343,6 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
         if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
-
-        int id = item.getItemId();
 
         if(item.getItemId() == R.id.action_search && currentTabPosition == 0)
             hideDashboardCards();
@@ -531,7 +528,7 @@ public class MainActivity extends AppCompatActivity implements GestureDetector.O
         {
             if(constraintLayout.getChildAt(i) instanceof CardView)
             {
-                CardView cardView = findViewById(((CardView) constraintLayout.getChildAt(i)).getId());
+                CardView cardView = findViewById(constraintLayout.getChildAt(i).getId());
                 if(cardView.getId() != R.id.og_dashboard_logo_container)
                     cardView.setVisibility(View.VISIBLE);
             }

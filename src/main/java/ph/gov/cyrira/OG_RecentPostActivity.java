@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -72,7 +71,7 @@ public class OG_RecentPostActivity extends AppCompatActivity
         Log.d("POST URL from OG_Recent", postUrl);
         // Inflates the post layout straight into the content view; WebViewController then loads
         // the URL into it.
-        View postView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.webog_recent_post, (ViewGroup) this.findViewById(android.R.id.content));
+        View postView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.webog_recent_post, this.findViewById(android.R.id.content));
         WebViewController webViewController = new WebViewController();
         webViewController.setViewId(R.id.ogmain_recentpost);
         webViewController.setupWebView(postView, postUrl, this.findViewById(android.R.id.content));
