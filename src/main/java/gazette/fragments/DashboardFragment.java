@@ -166,16 +166,16 @@ public class DashboardFragment extends Fragment {
                     break;
 
                 case "MEMORANDUM ORDER":
-                    TextView memopo = rootView.findViewById(R.id.notifcount_mo);
-                    String memopoText = repository.countIssuances(s, "RCV") <= 50 ?
+                    TextView memoOrder = rootView.findViewById(R.id.notifcount_mo);
+                    String memoOrderText = repository.countIssuances(s, "RCV") <= 50 ?
                             String.valueOf(repository.countIssuances(s, "RCV")):"50+";
                     //HIDE/SHOW notif.
                     if (repository.countIssuances(s, "RCV") == 0) {
-                        memopo.setVisibility(View.INVISIBLE);
+                        memoOrder.setVisibility(View.INVISIBLE);
                         break;
                     }
-                    memopo.setVisibility(View.VISIBLE);
-                    memopo.setText(memopoText);
+                    memoOrder.setVisibility(View.VISIBLE);
+                    memoOrder.setText(memoOrderText);
                     break;
 
                 case "MEMORANDUM CIRCULAR":
